@@ -1,5 +1,6 @@
 package world.belazyfly.Bizarre.ScoreBoardApi.impl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -30,10 +31,11 @@ public class DefaultBoardAdapter implements BoardAdapter {
     }
 
     /**
-     * Resolves placeholders and & colour codes by overwriting each entry of the passed list, then
-     * returns that same list, not a copy.
+     * Resolves placeholders and & colour codes into a copy of the passed list, which stays as
+     * configured.
      */
     public static List<String> listPapi(List<String> list,Player player) {
+        list = new ArrayList<>(list);
         for (int i = 0; i < list.size(); i++) {
             String line = list.get(i);
             line = PlaceholderAPI.setPlaceholders(player, line);

@@ -1,0 +1,6 @@
+package world.belazyfly.MoreEvent;
+
+import org.bukkit.event.Listener;
+
+public class OtherEvent implements Listener {
+}

@@ -1,0 +1,21 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's World: a world known by its name.
+ */
+public class World {
+    private final String name;
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
