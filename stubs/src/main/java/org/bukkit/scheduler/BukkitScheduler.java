@@ -25,13 +25,12 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
 
-    private int schedule(Runnable runnable, long delay, long period) {
+    private void schedule(Runnable runnable, long delay, long period) {
         tasks.add(new Task(runnable, currentTick + Math.max(delay, 1), period));
-        return tasks.size();
     }
 
-    public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        return schedule(task, delay, period);
+    public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+        schedule(task, delay, period);
     }
 
     public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {

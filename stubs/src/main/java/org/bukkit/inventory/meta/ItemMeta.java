@@ -15,6 +15,6 @@ public class ItemMeta {
     }
 
     public void setDisplayName(String displayName) {
-        this.displayName = displayName == null ? "" : displayName;
+        this.displayName = displayName;
     }
 }
