@@ -165,6 +165,7 @@ class FreeForAllTest {
         String team = create.group(1);
         assertTrue(run("tick 20", "packets Alice").contains("SCOREBOARD_TEAM {int=[2], String=[" + team + "]"));
         assertTrue(run("quit Bob", "packets Alice").contains("SCOREBOARD_TEAM {int=[1], String=[" + team + "]"));
+        assertFalse(run("tick 40", "packets Alice").contains("Collection=[[Bob]]"));
     }
 
     @Test

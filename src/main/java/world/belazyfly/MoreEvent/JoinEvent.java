@@ -38,7 +38,7 @@ public class JoinEvent implements Listener {
 
     /**
      * Reads the message from the language file, then fills {player}, placeholders and colour
-     * codes, skipping each step when the key is absent.
+     * codes, skipping each step and sending nothing when the key is absent.
      */
     public void JoinQuitMessage(Player player, String jQMessage) {
         String JoinMessage = ConfigLoader.instance.languageConfig.getString(jQMessage);
@@ -51,6 +51,7 @@ public class JoinEvent implements Listener {
         if (JoinMessage != null) {
             JoinMessage = ChatColor.translateAlternateColorCodes('&', JoinMessage);
         }
+        if (JoinMessage == null) return;
 
         for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
             sendActionBar(onlinePlayer, JoinMessage);

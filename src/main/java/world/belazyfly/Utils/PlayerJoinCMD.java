@@ -1,5 +1,8 @@
 package world.belazyfly.Utils;
 
+import java.util.HashMap;
+import java.util.UUID;
+
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;
@@ -8,6 +11,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scheduler.BukkitTask;
 
 import world.belazyfly.Bizarre.ServerTab.NameTag;
 import world.belazyfly.FreeForAll;
@@ -18,6 +23,7 @@ public class PlayerJoinCMD implements Listener {
      * Overwritten on every join, so it holds only the most recent player.
      */
     public static Player name;
+    private static final HashMap<UUID, BukkitTask> nameTagTasks = new HashMap<>();
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
@@ -29,10 +35,10 @@ public class PlayerJoinCMD implements Listener {
         Bukkit.dispatchCommand(console, "ajlb checkupdate statistic_player_kills " + player.getName());
 
         // Starts one repeating task per join, every 20 ticks (one second at the normal tick rate),
-        // off the main thread.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(FreeForAll.instance, () -> {
+        // off the main thread, until the player quits.
+        nameTagTasks.put(player.getUniqueId(), Bukkit.getScheduler().runTaskTimerAsynchronously(FreeForAll.instance, () -> {
             NameTag.nametag(event.getPlayer(), PlaceholderAPI.setPlaceholders(event.getPlayer(),"%luckperms_prefix%"), PlaceholderAPI.setPlaceholders(event.getPlayer(),"%luckperms_suffix%"));
-        },0L,20L);
+        },0L,20L));
 
                     // The first join runs FirstCommand and later joins run EnterCommands; a
                     // missing list runs nothing.
@@ -47,5 +53,11 @@ public class PlayerJoinCMD implements Listener {
                         }
                     }
         }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        BukkitTask task = nameTagTasks.remove(event.getPlayer().getUniqueId());
+        if (task != null) task.cancel();
+    }
 
     }

@@ -9,9 +9,9 @@ import com.comphenix.protocol.wrappers.WrappedChatComponent;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
  * team packets.
  */
 public class NameTag {
-    private static final HashMap<UUID, Team> teams = new HashMap<>();
+    private static final ConcurrentHashMap<UUID, Team> teams = new ConcurrentHashMap<>();
     public static void nametag(Player player, String prefix, String suffix) {
         // A player keeps one team across calls, so later calls update the existing team.
         Team team = teams.containsKey(player.getUniqueId()) ? teams.get(player.getUniqueId()) : Team.create(player);
@@ -62,7 +62,7 @@ public class NameTag {
             Team team = teams.get(player.getUniqueId());
             PacketContainer packet = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.SCOREBOARD_TEAM);
             packet.getStrings().write(0, team.getName());
-            packet.getIntegers().write(0, 1);
+            packet.getIntegers().write(packet.getIntegers().size() > 1 ? 1 : 0, 1);
             // Removal (mode 1) goes only to clients that were sent the create packet.
             team.getShowedPlayer().forEach(online -> ProtocolLibrary.getProtocolManager().sendServerPacket(online, packet));
             teams.remove(player.getUniqueId());

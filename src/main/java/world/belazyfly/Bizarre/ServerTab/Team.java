@@ -1,6 +1,7 @@
 package world.belazyfly.Bizarre.ServerTab;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lombok.Data;
 
@@ -16,18 +17,19 @@ class Team {
     public static final ArrayList<String> usedNames = new ArrayList<>();
     private String name;
     private Player targetPlayer;
-    private ArrayList<Player> showedPlayer;
+    private CopyOnWriteArrayList<Player> showedPlayer;
 
     {
-        this.showedPlayer = new ArrayList<>();
+        this.showedPlayer = new CopyOnWriteArrayList<>();
     }
 
     /**
-     * Draws 8 random letters, retrying while the result is in usedNames.
+     * Draws 8 random letters, retrying while the result is in usedNames, and records it there.
      */
-    private static String newName() {
+    private static synchronized String newName() {
         String name = RandomStringUtils.randomAlphabetic(8);
         if (usedNames.contains(name)) return newName();
+        usedNames.add(name);
         return name;
     }
 

@@ -5,7 +5,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.WrappedChatComponent;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -19,7 +19,7 @@ import world.belazyfly.FreeForAll;
 public class YellowNumber implements Listener {
 
     private static final String YELL0W_NUMBER_OBJECTIVE = "YELLOW_NUMBER";
-    private static final ArrayList<Player> players = new ArrayList<>();
+    private static final CopyOnWriteArrayList<Player> players = new CopyOnWriteArrayList<>();
 
     private YellowNumber() {
 

@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * (on the tick, in the stand-in).
  */
 public class BukkitScheduler {
-    private static class Task {
+    private class Task implements BukkitTask {
         final Runnable runnable;
         final long period;
         long due;
@@ -20,21 +20,27 @@ public class BukkitScheduler {
             this.due = due;
             this.period = period;
         }
+
+        public void cancel() {
+            tasks.remove(this);
+        }
     }
 
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
 
-    private void schedule(Runnable runnable, long delay, long period) {
-        tasks.add(new Task(runnable, currentTick + Math.max(delay, 1), period));
+    private Task schedule(Runnable runnable, long delay, long period) {
+        Task task = new Task(runnable, currentTick + Math.max(delay, 1), period);
+        tasks.add(task);
+        return task;
     }
 
     public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
         schedule(task, delay, period);
     }
 
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-        schedule(task, delay, period);
+    public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+        return schedule(task, delay, period);
     }
 
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
