@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import world.belazyfly.Bizarre.ScoreBoardApi.BoardManager;
@@ -61,7 +60,7 @@ public class FreeForAll extends JavaPlugin {
     }
 
     public void registerEvents() {
-        ((PluginCommand) Objects.requireNonNull(getCommand("freeforall"))).setExecutor(new CmdManager());
+        Objects.requireNonNull(getCommand("freeforall")).setExecutor(new CmdManager());
         getServer().getPluginManager().registerEvents(YellowNumber.init(), this);
         getServer().getPluginManager().registerEvents(new JoinEvent(), this);
         getServer().getPluginManager().registerEvents(new DeathEvent(), this);

@@ -42,7 +42,7 @@ public class NameTag {
             packet.getStrings().write(0, team.getName());
             // The team display fields are optional in the packet and are only filled in when
             // present.
-            Optional<InternalStructure> teamInfo = (Optional) packet.getOptionalStructures().read(0);
+            Optional<InternalStructure> teamInfo = packet.getOptionalStructures().read(0);
             if (teamInfo.isPresent()) {
                 teamInfo.get().getChatComponents().write(0, WrappedChatComponent.fromText(""));
                 teamInfo.get().getChatComponents().write(1, WrappedChatComponent.fromText(prefix.replaceAll("&", "§")));
