@@ -22,23 +22,23 @@ import world.belazyfly.Utils.ConfigLoader;
 public class CmdManager implements CommandExecutor , TabCompleter {
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        LinkedList<String> st = new LinkedList<>();
+        LinkedList<String> completions = new LinkedList<>();
         if(args.length==4){
-            st.add("输入字符");
-            return st;
+            completions.add("输入字符");
+            return completions;
         }
         if(args[0].equalsIgnoreCase("kits")){
-            st.add("load");
-            st.add("set");
-            st.add("create");
-            st.add("list");
-            st.add("delete");
-            return st;
+            completions.add("load");
+            completions.add("set");
+            completions.add("create");
+            completions.add("list");
+            completions.add("delete");
+            return completions;
         }
-        st.add("help");
-        st.add("kits");
-        st.add("fly");
-        return st;
+        completions.add("help");
+        completions.add("kits");
+        completions.add("fly");
+        return completions;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CmdManager implements CommandExecutor , TabCompleter {
             return true;
         }
         if (args.length>0 && args[0].equalsIgnoreCase("reload")){
-            sendreloadMessage(sender);
+            sendReloadMessage(sender);
             return true;
         }
         if(args.length > 0 && args[0].equalsIgnoreCase("kits")){
@@ -124,7 +124,7 @@ public class CmdManager implements CommandExecutor , TabCompleter {
                 }
             }
     }
-    private void sendreloadMessage(CommandSender sender) {
+    private void sendReloadMessage(CommandSender sender) {
             if (sender instanceof Player && sender.isOp()){
                 long time = System.currentTimeMillis();
                 try {
@@ -153,10 +153,10 @@ public class CmdManager implements CommandExecutor , TabCompleter {
     /*
         命令消息发送器 没用上
          */
-    private void sendCmdMessage(String CmdMessages,Player player) {
-        String CMDMessages = ConfigLoader.instance.pluginConfig.getString(CmdMessages);
-        CMDMessages = PlaceholderAPI.setPlaceholders(player, CMDMessages);
-        CMDMessages = ChatColor.translateAlternateColorCodes('&', CMDMessages);
-        player.sendMessage(CMDMessages);
+    private void sendCmdMessage(String messageKey,Player player) {
+        String message = ConfigLoader.instance.pluginConfig.getString(messageKey);
+        message = PlaceholderAPI.setPlaceholders(player, message);
+        message = ChatColor.translateAlternateColorCodes('&', message);
+        player.sendMessage(message);
     }
 }

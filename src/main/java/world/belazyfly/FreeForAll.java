@@ -21,7 +21,7 @@ import world.belazyfly.Utils.PlayerJoinCMD;
 public class FreeForAll extends JavaPlugin {
     public static FreeForAll instance;
     public static Location respawnLocation;
-    public static Location endreLocation;
+    public static Location endLocation;
     public static List<String> defaultScoreBord;
     public static List<String> adminScoreBord;
     public static List<String> afkScoreBord;

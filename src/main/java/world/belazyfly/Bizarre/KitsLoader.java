@@ -35,12 +35,12 @@ static String NoBind = "还没有绑定装备";
         String itemsKeyName = "kits." + kitName + ".Items.";
         String armorKeyName = "kits." + kitName + ".Armor.";
         // Armor is stored by getArmorContents() index: 0 boots, 1 leggings, 2 chestplate, 3 helmet
-        player.getInventory().setHelmet(StringTo(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "3")));
-        player.getInventory().setChestplate(StringTo(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "2")));
-        player.getInventory().setLeggings(StringTo(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "1")));
-        player.getInventory().setBoots(StringTo(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "0")));
+        player.getInventory().setHelmet(StringToItemStack(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "3")));
+        player.getInventory().setChestplate(StringToItemStack(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "2")));
+        player.getInventory().setLeggings(StringToItemStack(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "1")));
+        player.getInventory().setBoots(StringToItemStack(ConfigLoader.instance.kitsConfig.getString(armorKeyName + "0")));
         for (int i = 0; i < player.getInventory().getContents().length; i++) {
-            player.getInventory().setItem(i, StringTo(ConfigLoader.instance.kitsConfig.getString(itemsKeyName + i)));
+            player.getInventory().setItem(i, StringToItemStack(ConfigLoader.instance.kitsConfig.getString(itemsKeyName + i)));
         }
         player.sendMessage(" ");
     }
@@ -61,12 +61,12 @@ static String NoBind = "还没有绑定装备";
             String itemsKeyName = "kits." + kitName + ".Items.";
             player.sendMessage("§8§m-----------§r§fStart Storing Item Bar§8§m-----------");
             for (int i = 0; i < player.getInventory().getContents().length; i++) {
-                ConfigLoader.instance.kitsConfig.set(itemsKeyName + i, ItemStackToSting(player.getInventory().getContents()[i]));
+                ConfigLoader.instance.kitsConfig.set(itemsKeyName + i, ItemStackToString(player.getInventory().getContents()[i]));
             }
             player.sendMessage("§8§m-----------§r§fStart saving armor fence§8§m-----------");
             String armorKeyName = "kits." + kitName + ".Armor.";
             for (int i = 0; i < player.getInventory().getArmorContents().length; i++) {
-                ConfigLoader.instance.kitsConfig.set(armorKeyName + i, ItemStackToSting(player.getInventory().getArmorContents()[i]));
+                ConfigLoader.instance.kitsConfig.set(armorKeyName + i, ItemStackToString(player.getInventory().getArmorContents()[i]));
             }
             try {
                 ConfigLoader.instance.kitsConfig.save(ConfigLoader.instance.kitsFile);
@@ -112,30 +112,30 @@ static String NoBind = "还没有绑定装备";
         }
     }
 
-    public static ItemStack StringTo(String string) {
+    public static ItemStack StringToItemStack(String string) {
         if (string.equals(NoBind)){
             return new ItemStack(Material.AIR);
         }
         YamlConfiguration temp = new YamlConfiguration();
         try {
             temp.loadFromString(string);
-            ItemStack iss = temp.getItemStack("Item");
-            ItemMeta is = null;
-            if (iss != null) {
-                is = iss.getItemMeta();
+            ItemStack itemStack = temp.getItemStack("Item");
+            ItemMeta itemMeta = null;
+            if (itemStack != null) {
+                itemMeta = itemStack.getItemMeta();
             }
-            if (is != null) {
-                is.setDisplayName(is.getDisplayName().replace("&", "§"));
-                iss.setItemMeta(is);
+            if (itemMeta != null) {
+                itemMeta.setDisplayName(itemMeta.getDisplayName().replace("&", "§"));
+                itemStack.setItemMeta(itemMeta);
             }
-            return iss;
+            return itemStack;
         } catch (InvalidConfigurationException e) {
             throw new RuntimeException(e);
         }
     }
-    public static String ItemStackToSting(ItemStack is) {
+    public static String ItemStackToString(ItemStack itemStack) {
         YamlConfiguration temp = new YamlConfiguration();
-        temp.set("Item", is);
+        temp.set("Item", itemStack);
         return temp.saveToString();
     }
 

@@ -24,14 +24,14 @@ import world.belazyfly.Utils.ConfigLoader;
 public class AFKEvent implements Listener {
 
     private final HashMap<Player, Long> lastActivity = new HashMap<>();
-    private final List<Player> afkIng = new ArrayList<>();
+    private final List<Player> afkPlayers = new ArrayList<>();
     private final long afkTime;
 
     public AFKEvent() {
         FreeForAll.instance.getServer().getPluginManager().registerEvents(this, FreeForAll.instance);
-        this.afkTime = getAfkTimeFrom();
-        // Also caches the AFK location in FreeForAll.endreLocation at startup.
-        FreeForAll.endreLocation = getEndLocation();
+        this.afkTime = getAfkTimeFromConfig();
+        // Also caches the AFK location in FreeForAll.endLocation at startup.
+        FreeForAll.endLocation = getEndLocation();
 
         // 检测在线玩家是否AFK
         Bukkit.getScheduler().scheduleSyncRepeatingTask(FreeForAll.instance, () -> {
@@ -40,7 +40,7 @@ public class AFKEvent implements Listener {
                 if (lastActivity.containsKey(p) && System.currentTimeMillis() - lastActivity.get(p) > afkTime) {
                     // 将挂机玩家传送到挂机点
                     p.teleport(getEndLocation());
-                    afkIng.add(p);
+                    afkPlayers.add(p);
                     lastActivity.remove(p);
                 }
             }
@@ -55,10 +55,10 @@ public class AFKEvent implements Listener {
         // in the AFK location's world whenever they move elsewhere.
         if (!player.hasPermission("freeforall.114514")) {
             // 玩家移动，表示活跃，重置最后活动时间
-            if (afkIng.contains(player)) {
+            if (afkPlayers.contains(player)) {
                 // Moving while flagged sends the player to the respawn point and clears the flag.
                 player.teleport(FreeForAll.respawnLocation);
-                afkIng.remove(player);
+                afkPlayers.remove(player);
             }
             lastActivity.put(player, System.currentTimeMillis());
         } else if (!player.getLocation().getWorld().getName().equalsIgnoreCase(getEndLocation().getWorld().getName())&&player.hasPermission("freeforall.114514")) {
@@ -73,14 +73,14 @@ public class AFKEvent implements Listener {
         if (!player.hasPermission("freeforall.114514")) {
             // 玩家退出，移除挂机状态记录
             lastActivity.remove(player);
-            afkIng.remove(player);
+            afkPlayers.remove(player);
         }
     }
 
     /**
      * Falls back to 5 minutes (300000 ms) when the key is absent or null.
      */
-    private long getAfkTimeFrom() {
+    private long getAfkTimeFromConfig() {
         if (!ConfigLoader.instance.pluginConfig.contains("AFK-Hook.Time")) {
             return 5 * 60 * 1000;
         }
@@ -101,8 +101,8 @@ public class AFKEvent implements Listener {
         double z = ConfigLoader.instance.pluginConfig.getDouble("AFK-Hook.EndLocation.z");
         float yaw = (float) ConfigLoader.instance.pluginConfig.getDouble("AFK-Hook.EndLocation.yaw");
         float pitch = (float) ConfigLoader.instance.pluginConfig.getDouble("AFK-Hook.EndLocation.pitch");
-        // Every call also refreshes FreeForAll.endreLocation.
-        FreeForAll.endreLocation = new Location(world, x, y, z, yaw, pitch);
+        // Every call also refreshes FreeForAll.endLocation.
+        FreeForAll.endLocation = new Location(world, x, y, z, yaw, pitch);
         return new Location(world, x, y, z, yaw, pitch);
     }
 

@@ -78,19 +78,19 @@ public class ConfigLoader {
      */
     public boolean setPlayerRespawn() {
 
-        String worlds = instance.pluginConfig.getString("ReSpawn.world");
+        String worldName = instance.pluginConfig.getString("ReSpawn.world");
 
-        double xs = instance.pluginConfig.getDouble("ReSpawn.x");
-        double ys = instance.pluginConfig.getDouble("ReSpawn.y");
-        double zs = instance.pluginConfig.getDouble("ReSpawn.z");
-        float yaws = (float) instance.pluginConfig.getDouble("ReSpawn.yaw");
-        float pitchs = (float) instance.pluginConfig.getDouble("ReSpawn.pitch");
-        World world1 = null;
-        if (worlds != null) {
-            world1 = Bukkit.getWorld(worlds);
+        double x = instance.pluginConfig.getDouble("ReSpawn.x");
+        double y = instance.pluginConfig.getDouble("ReSpawn.y");
+        double z = instance.pluginConfig.getDouble("ReSpawn.z");
+        float yaw = (float) instance.pluginConfig.getDouble("ReSpawn.yaw");
+        float pitch = (float) instance.pluginConfig.getDouble("ReSpawn.pitch");
+        World world = null;
+        if (worldName != null) {
+            world = Bukkit.getWorld(worldName);
         }
 
-        FreeForAll.respawnLocation = new Location(world1,xs,ys,zs,yaws,pitchs);
+        FreeForAll.respawnLocation = new Location(world,x,y,z,yaw,pitch);
         return true;
     }
 

@@ -22,14 +22,14 @@ public class PlayerJoinCMD implements Listener {
     /**
      * Overwritten on every join, so it holds only the most recent player.
      */
-    public static Player name;
+    public static Player lastJoinedPlayer;
     private static final HashMap<UUID, BukkitTask> nameTagTasks = new HashMap<>();
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         CommandSender console = Bukkit.getConsoleSender();
-        name = player;
+        lastJoinedPlayer = player;
 
 
         Bukkit.dispatchCommand(console, "ajlb checkupdate statistic_player_kills " + player.getName());

@@ -18,7 +18,7 @@ import world.belazyfly.FreeForAll;
 
 public class YellowNumber implements Listener {
 
-    private static final String YELL0W_NUMBER_OBJECTIVE = "YELLOW_NUMBER";
+    private static final String YELLOW_NUMBER_OBJECTIVE = "YELLOW_NUMBER";
     private static final CopyOnWriteArrayList<Player> players = new CopyOnWriteArrayList<>();
 
     private YellowNumber() {
@@ -35,7 +35,7 @@ public class YellowNumber implements Listener {
         Bukkit.getScheduler().runTaskTimerAsynchronously(FreeForAll.instance, () -> players.forEach(target -> players.forEach(player -> {
             PacketContainer update = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.SCOREBOARD_SCORE);
             update.getStrings().write(0, player.getName());
-            update.getStrings().write(1, YELL0W_NUMBER_OBJECTIVE);
+            update.getStrings().write(1, YELLOW_NUMBER_OBJECTIVE);
             update.getIntegers().write(0, player.getPing());
             ProtocolLibrary.getProtocolManager().sendServerPacket(target, update);
         })), 0, 20);
@@ -47,10 +47,10 @@ public class YellowNumber implements Listener {
         PacketContainer create = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.SCOREBOARD_OBJECTIVE);
         // Mode 0 creates the objective on this client.
         create.getIntegers().write(0, 0);
-        create.getStrings().write(0, YELL0W_NUMBER_OBJECTIVE);
+        create.getStrings().write(0, YELLOW_NUMBER_OBJECTIVE);
         create.getChatComponents().write(0, WrappedChatComponent.fromText(""));
         PacketContainer display = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.SCOREBOARD_DISPLAY_OBJECTIVE);
-        display.getStrings().write(0, YELL0W_NUMBER_OBJECTIVE);
+        display.getStrings().write(0, YELLOW_NUMBER_OBJECTIVE);
         // Display slot 0 is the player list.
         display.getIntegers().write(0, 0);
         ProtocolLibrary.getProtocolManager().sendServerPacket(event.getPlayer(), create);
