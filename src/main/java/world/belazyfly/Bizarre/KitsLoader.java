@@ -102,8 +102,7 @@ static String NoBind = "还没有绑定装备";
             player.sendMessage("你创建过了没设置东西而已");
             return;
         }
-        String armorKeyName = "kits."+kitName;
-        ConfigLoader.instance.kitsConfig.set(armorKeyName,NoBind);
+        ConfigLoader.instance.kitsConfig.set("kits."+kitName,NoBind);
         try {
             ConfigLoader.instance.kitsConfig.save(ConfigLoader.instance.kitsFile);
             player.sendMessage("§9创建装备完成§7"+kitName);

@@ -28,8 +28,7 @@ public class DeathEvent implements Listener {
             String khealth = String.format("%.1f", killer.getHealth());
             List<String> messages = ConfigLoader.instance.pluginConfig.getStringList("DeathMessages");
             if (!messages.isEmpty()) {
-                String DeathMessage;
-                DeathMessage = messages.get(new Random().nextInt(messages.size()));
+                String DeathMessage = messages.get(new Random().nextInt(messages.size()));
                 DeathMessage = DeathMessage.replace("{killer}", killer.getName()).replace("{victim}", victim.getName()).replace("{khealth}", khealth);
                 // Placeholders are resolved against the killer, not the victim.
                 DeathMessage = PlaceholderAPI.setPlaceholders(killer, DeathMessage);

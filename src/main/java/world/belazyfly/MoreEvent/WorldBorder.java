@@ -45,7 +45,7 @@ public class WorldBorder implements Listener {
                     public void run() {
                         warned = false;
                     }
-                }.runTaskLater(FreeForAll.instance, 5 * 50); // 12.5秒 = 250 ticks
+                }.runTaskLater(FreeForAll.instance, 250); // 12.5秒 = 250 ticks
             } else {
                 // 随机3%的概率发送警告信息
                 Random random = new Random();
